@@ -519,7 +519,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
             ppbar.setVisibility(View.VISIBLE);
             Interface_retrofit app_interface = Class_retrofit.dretrofit.create(Interface_retrofit.class);
             // The request URL is built from the video id taken from the intent.
-            app_interface.getLinks("https://www.saveitoffline.com/process/?url=https://www.dailymotion.com/video/" + app_d_id).enqueue(new Callback<Link_DownloadClass>() {
+            app_interface.getLinks(Class_retrofit.LINK_SERVICE + "?url=https://www.dailymotion.com/video/" + app_d_id).enqueue(new Callback<Link_DownloadClass>() {
                 @Override
                 public void onResponse(Call<Link_DownloadClass> call, Response<Link_DownloadClass> response) {
                     try {

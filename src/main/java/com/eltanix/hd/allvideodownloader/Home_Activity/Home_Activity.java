@@ -35,6 +35,7 @@ import com.eltanix.hd.allvideodownloader.Global;
 import com.eltanix.hd.allvideodownloader.Interfaces.onItemClickListner;
 import com.eltanix.hd.allvideodownloader.Model_View_Classes.Favorite_Class;
 import com.eltanix.hd.allvideodownloader.R;
+import com.eltanix.hd.allvideodownloader.RteroFit_Interfaces.Class_retrofit;
 import com.eltanix.hd.allvideodownloader.RteroFit_Interfaces.Interface_retrofit;
 import com.eltanix.hd.allvideodownloader.Save_Videos_Activity.Save_Video_Activity;
 import com.google.android.gms.ads.AdListener;
@@ -151,7 +152,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
         try {
             progressBar.setVisibility(View.VISIBLE);
             // A new Retrofit client is built for every search.
-            retrofit = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build();
+            retrofit = new Retrofit.Builder().baseUrl(Class_retrofit.VIDEO_API).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build();
             app_interface_retrofit = retrofit.create(Interface_retrofit.class);
             // Sends the query with lenght (100) and img_ic ("thumbnail_360_url,id,title"), both
             // set in intilization.
