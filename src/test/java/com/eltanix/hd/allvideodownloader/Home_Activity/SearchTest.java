@@ -5,7 +5,6 @@ import static com.eltanix.hd.allvideodownloader.FakeApi.requests;
 import static com.eltanix.hd.allvideodownloader.FakeApi.serve;
 import static com.eltanix.hd.allvideodownloader.FakeApi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltanix.hd.allvideodownloader.Details_Activity.Details_Video_Acivity;
