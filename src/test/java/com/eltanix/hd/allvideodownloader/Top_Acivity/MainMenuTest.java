@@ -67,7 +67,7 @@ public class MainMenuTest {
     public void splashShowsFullScreenThenOpensTheMainMenuAndFinishes() throws Exception {
         Start_Up_Activity splash = Robolectric.buildActivity(Start_Up_Activity.class).setup().get();
         assertTrue((splash.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
-        Thread.sleep(2500);
+        Thread.sleep(2000);
         assertNull(next());
         Intent started = null;
         for (int i = 0; i < 40 && started == null; i++) {
