@@ -271,10 +271,10 @@ public class VideoPageTest {
     public void fullscreenEventTurnsToLandscapeAndBackReturnsThenLeaves() throws Exception {
         Details_Video_Acivity page = open("v1", "Clip", "img-v1");
         PlayerWebView player = page.findViewById(R.id.dd_p_daily);
-        Object page_script = shadowOf(player).getJavascriptInterface("player");
-        Method onEvent = page_script.getClass().getMethod("onEvent", String.class);
+        Object script = shadowOf(player).getJavascriptInterface("player");
+        Method onEvent = script.getClass().getMethod("onEvent", String.class);
         onEvent.setAccessible(true);
-        onEvent.invoke(page_script, "fullscreen_toggle_requested");
+        onEvent.invoke(script, "fullscreen_toggle_requested");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
