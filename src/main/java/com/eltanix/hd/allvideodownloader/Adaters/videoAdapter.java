@@ -40,7 +40,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
     private InterstitialAd interstitialAd;
     private static int adCount = 1;
     /**
-     * Item that onAdClosed opens; written by both onClick and onBindViewHolder.
+     * Item that onAdClosed opens; written by onClick.
      */
     private int currentPosition;
 
@@ -150,7 +150,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
                 Toast.makeText(context, "Internet Connection not coneected", Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
-
+            e.printStackTrace();
         }
     }
     @Override
@@ -161,7 +161,6 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder SolventySustainabilityViewHolder, int position) {
-         currentPosition = position;
          SolventySustainabilityViewHolder.search_id.setText(arrayList.get(position).getId());
          SolventySustainabilityViewHolder.search_title.setText(arrayList.get(position).getTitle());
         Picasso.with(context)

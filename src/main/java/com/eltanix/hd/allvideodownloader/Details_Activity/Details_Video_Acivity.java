@@ -97,6 +97,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     private boolean isadded = false;
     private ImageView imageView;
     private ProgressDialog p_Bar_Dilog;
+    private Thread progressThread;
 
     private void DetialsAdsLoad() {
         interstitialAd = new InterstitialAd(this);
@@ -158,7 +159,11 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         });
         p_Bar_Dilog.setProgress(0);
 
-        new Thread(new Runnable() {
+        // One poller at a time: a new tap replaces the running one.
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
+        progressThread = new Thread(new Runnable() {
             public void run() {
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(new String[]
@@ -167,12 +172,13 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                             }, 100
                     );
                 }
-                // The loop ends only when the status reaches STATUS_SUCCESSFUL. It then resets
-                // dReference, so the progress icon reports no download again.
+                // The loop ends when the download succeeds, fails or is removed, or when the
+                // poller is replaced or the page goes. Success or failure resets dReference, so
+                // the progress icon reports no download again.
                 boolean is_download = true;
 
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                while (is_download) {
+                while (is_download && !Thread.currentThread().isInterrupted()) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(dReference);
@@ -180,14 +186,15 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                     if (cursor.moveToFirst()) {
                         int downloadedAmount = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             is_download = false;
                             dReference = 0L;
                         }
                         // Multiplying by 100L makes the arithmetic long, so large byte counts
                         // don't overflow int. For example, 52,428,800 of 104,857,600 bytes gives
-                        // 50.
-                        final int dl_progress = (int) ((downloadedAmount * 100l) / totalSize);
+                        // 50. An unknown (-1) or zero total size shows 0.
+                        final int dl_progress = totalSize > 0 ? (int) ((downloadedAmount * 100l) / totalSize) : 0;
                         // Views may only be touched on the UI thread, so the progress update is
                         // posted there.
                         runOnUiThread(new Runnable() {
@@ -196,11 +203,14 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                                 p_Bar_Dilog.setProgress(dl_progress);
                             }
                         });
+                    } else {
+                        is_download = false;
                     }
                     cursor.close();
                 }
             }
-        }).start();
+        });
+        progressThread.start();
         p_Bar_Dilog.show();
 
     }
@@ -377,8 +387,8 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
             call_dd.setTitle(b_tit + ".mp4");
             call_dd.setDescription("selecting dfile is is_download");
             // The file name comes from the title returned by the link-capture call, with ".mp4"
-            // appended.
-            call_dd.setDestinationInExternalPublicDir(dfile.toString(), b_tit + ".mp4");
+            // appended and "/" replaced, so the file stays in the folder.
+            call_dd.setDestinationInExternalPublicDir(dfile.toString(), b_tit.replace('/', '_') + ".mp4");
             call_dd.setNotificationVisibility(1);
             // The enqueue id is kept so the progress dialog can query this download. 0L means
             // nothing has been enqueued.
@@ -501,6 +511,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                         videosDetailsView.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 
@@ -523,15 +534,15 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 @Override
                 public void onResponse(Call<Link_DownloadClass> call, Response<Link_DownloadClass> response) {
                     try {
-                        // ppbar is hidden only after the list is rebuilt. If the body is null the
-                        // exception skips that step, so the spinner stays and Fou keeps showing
-                        // the wait message.
+                        // ppbar is hidden only after the list is rebuilt. An error status leaves
+                        // the body null, and the exception is then reported as a failure.
                         app_recieve_list = response.body().getUrls();
                         b_tit = response.body().getTitle();
                         nowCvideos = returnCvideos();
                         ppbar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 
@@ -600,6 +611,9 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     public void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd = null;
+        }
+        if (progressThread != null) {
+            progressThread.interrupt();
         }
         if (playVideowebView != null) {
             // Stops and releases the player before the activity goes away.

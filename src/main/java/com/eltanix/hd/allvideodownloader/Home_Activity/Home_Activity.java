@@ -265,8 +265,8 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
 
     private void lldata_w(final Response<classData> response) {
         try {
-                // For a non-success response Retrofit's body() is null. The exception is caught,
-                // and the previous adapter stays in place.
+                // For a non-success response Retrofit's body() is null. The exception is caught
+                // and reported, and the previous adapter stays in place.
                 rec_user_list = response.body().getList();
                 if (rec_user_list.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "No Result Found", Toast.LENGTH_SHORT).show();
@@ -295,6 +295,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sorry Server Down. Try again after some moment!", Toast.LENGTH_SHORT).show();
         }
 
 

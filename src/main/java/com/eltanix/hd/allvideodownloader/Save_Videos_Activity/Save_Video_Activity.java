@@ -91,6 +91,15 @@ public class Save_Video_Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once callReadper's request is granted, the files are listed without reopening the screen.
+        if (requestCode == CODDD && checkPerm()) {
+            getStorageData();
+        }
+    }
+
     private void callReadper() {
         final String permmm[] = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE

@@ -29,12 +29,11 @@ public class Start_Up_Activity extends AppCompatActivity {
                 if (!isInterrupted()) {
                     try {
                         thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } finally {
                         startActivity(new Intent(getApplicationContext(), Top_Video_Activity.class));
                         finish();
-
+                    } catch (InterruptedException e) {
+                        // Interrupted by onDestroy: the user left, so the top screen is not opened.
+                        e.printStackTrace();
                     }
                 }
             }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -107,10 +109,14 @@ public class VideoPageTest {
         serve(request -> request.getPath().startsWith("/process/") ? json(LINKS) : json(RELATED));
     }
 
-    private static Details_Video_Acivity open(String id, String title, String image) {
+    private static ActivityController<Details_Video_Acivity> visit(String id, String title, String image) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Details_Video_Acivity.class)
                 .putExtra("app_video_id", id).putExtra("app_video_title", title).putExtra("app_video_image", image);
-        return Robolectric.buildActivity(Details_Video_Acivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Details_Video_Acivity.class, intent).setup();
+    }
+
+    private static Details_Video_Acivity open(String id, String title, String image) {
+        return visit(id, title, image).get();
     }
 
     private static RecyclerView grid(Details_Video_Acivity page) {
@@ -147,6 +153,22 @@ public class VideoPageTest {
             }
         }
         return shadowOf(downloads()).getRequest(last);
+    }
+
+    /** Picks the first quality once the links are in, and returns the download that it enqueues. */
+    private static DownloadManager.Request downloadFirstQuality(Details_Video_Acivity page) throws InterruptedException {
+        waitForLinks(page);
+        tapDownload(page);
+        Dialog qualities = ShadowDialog.getLatestDialog();
+        ((RadioGroup) qualities.findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        qualities.findViewById(R.id.btn_download).performClick();
+        return lastEnqueued();
+    }
+
+    /** Threads that run the page's download progress poller. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Details_Video_Acivity.class.getName() + "$"))).count();
     }
 
     @Test
@@ -239,6 +261,11 @@ public class VideoPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
         assertEquals("Please Select Video Quality to download.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(downloads()).getRequestCount());
+
+        serve(request -> new MockResponse().setResponseCode(500));
+        Details_Video_Acivity refused = open("v3", "Clip", "img-v3");
+        waitFor(() -> ShadowToast.showedToast("Sorry Server Down. Please try again"));
+        waitForLinks(refused);
     }
 
     @Test
@@ -251,12 +278,7 @@ public class VideoPageTest {
         // A device numbers downloads from 1, and the page takes 0 for none; Robolectric numbers
         // them from 0, so an earlier download takes that number first.
         downloads().enqueue(new DownloadManager.Request(Uri.parse("http://files.example/earlier.mp4")));
-        waitForLinks(page);
-        tapDownload(page);
-        Dialog qualities = ShadowDialog.getLatestDialog();
-        ((RadioGroup) qualities.findViewById(R.id.radio_group)).getChildAt(0).performClick();
-        qualities.findViewById(R.id.btn_download).performClick();
-        DownloadManager.Request request = lastEnqueued();
+        DownloadManager.Request request = downloadFirstQuality(page);
         shadowOf(request).setTotalSize(400);
         shadowOf(request).setBytesSoFar(100);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -265,6 +287,33 @@ public class VideoPageTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> progress.getProgress() == 25);
+    }
+
+    @Test
+    public void progressPollingEndsWithAFailedDownloadRunsOnceAtATimeAndEndsWithThePage() throws Exception {
+        grantStorage();
+        downloads().enqueue(new DownloadManager.Request(Uri.parse("http://files.example/earlier.mp4")));
+        Details_Video_Acivity page = open("v1", "Clip", "img-v1");
+        DownloadManager.Request failing = downloadFirstQuality(page);
+        shadowOf(failing).setTotalSize(400);
+        shadowOf(failing).setStatus(DownloadManager.STATUS_RUNNING);
+        page.findViewById(R.id.dprogress).performClick();
+        shadowOf(failing).setStatus(DownloadManager.STATUS_FAILED);
+        Thread.sleep(200);
+        assertEquals(0, pollers());
+
+        // The poller posts each reading to the main looper, which is left unrun from here on.
+        ActivityController<Details_Video_Acivity> leaving = visit("v2", "Clip", "img-v2");
+        DownloadManager.Request running = downloadFirstQuality(leaving.get());
+        shadowOf(running).setTotalSize(400);
+        shadowOf(running).setStatus(DownloadManager.STATUS_RUNNING);
+        leaving.get().findViewById(R.id.dprogress).performClick();
+        leaving.get().findViewById(R.id.dprogress).performClick();
+        Thread.sleep(200);
+        assertEquals(1, pollers());
+        leaving.pause().stop().destroy();
+        Thread.sleep(200);
+        assertEquals(0, pollers());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.eltanix.hd.allvideodownloader.Save_Videos_Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -71,7 +73,7 @@ public class SavedVideosTest {
     }
 
     @Test
-    public void asksForThePermissionOrSaysTheFolderIsEmpty() {
+    public void asksForThePermissionOrSaysTheFolderIsEmptyAndListsOnceItIsGranted() throws IOException {
         Save_Video_Activity withoutPermission = open(false);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(withoutPermission).getLastRequestedPermission().requestedPermissions[0]);
@@ -79,6 +81,13 @@ public class SavedVideosTest {
 
         open(true);
         assertEquals("Download Folder Empty", ShadowToast.getTextOfLatestToast());
+
+        saved("Clip one.mp4");
+        withoutPermission.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Clip one"), titles(withoutPermission));
+        assertFalse(withoutPermission.findViewById(R.id.p_bar).isShown());
     }
 
     private static DataSource source(File file) {

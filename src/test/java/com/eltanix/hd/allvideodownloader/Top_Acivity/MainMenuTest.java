@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,15 @@ public class MainMenuTest {
         }
         assertEquals(Top_Video_Activity.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesWithoutOpeningTheMainMenu() throws Exception {
+        ActivityController<Start_Up_Activity> splash = Robolectric.buildActivity(Start_Up_Activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(500);
+        assertNull(next());
     }
 
     @Test
