@@ -57,45 +57,45 @@ import retrofit2.Response;
 
 public class Details_Video_Acivity extends AppCompatActivity implements DialogInterface.OnDismissListener
         , View.OnClickListener, PlayerWebView.EventListener {
-    private static final int CCC = 888;
+    private static final int WRITE_PERMISSION_REQUEST = 888;
     // Favorites stored as "title_#image_#id" entries joined by "@@"
     private static String value;
-    private boolean isTurn = false;
+    private boolean isFullscreen = false;
     private RelativeLayout sLayout;
 
     private long dReference = 0L;
     private PlayerWebView playVideowebView;
-    private String uuurl = null;
+    private String downloadUrl = null;
     private ProgressBar ppbar;
 
-    private boolean isYes = false;
+    private boolean isQualityChosen = false;
     private Bundle recieveIntentValues;
-    private String u;
+    private String imageUrl;
     private RecyclerView videosDetailsView;
     private videoAdapter adapter;
 
     private ArrayList<controlLinks> app_recieve_list;
-    private ArrayList<urlClass> nowCvideos;
+    private ArrayList<urlClass> qualities;
     private ArrayList<App_users_class> stroValue;
-    private ArrayList<App_users_class> nowCvideos1;
+    private ArrayList<App_users_class> relatedVideos;
     private Dialog bestDi;
     private MaterialRippleLayout download_but;
     private RadioGroup radioGroup;
     private DownloadManager.Request call_dd;
     private DownloadManager downloadManager;
     private File dfile;
-    private String b_tit;
+    private String downloadTitle;
 
-    private String t = "";
+    private String videoTitle = "";
     private int capicity;
-    private String imgaa;
+    private String fields;
     private InterstitialAd interstitialAd;
     private ImageView fav;
     private SharedPreferences fsharedPreferences;
     private SharedPreferences.Editor feditor;
     private SharedPreferences sharedPreferences;
     private boolean isadded = false;
-    private ImageView imageView;
+    private ImageView progressIcon;
     private ProgressDialog p_Bar_Dilog;
     private Thread progressThread;
 
@@ -165,7 +165,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         }
         progressThread = new Thread(new Runnable() {
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]
                             {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -177,7 +177,6 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 // the progress icon reports no download again.
                 boolean is_download = true;
 
-                DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 while (is_download && !Thread.currentThread().isInterrupted()) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
@@ -194,7 +193,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                         // Multiplying by 100L makes the arithmetic long, so large byte counts
                         // don't overflow int. For example, 52,428,800 of 104,857,600 bytes gives
                         // 50. An unknown (-1) or zero total size shows 0.
-                        final int dl_progress = totalSize > 0 ? (int) ((downloadedAmount * 100l) / totalSize) : 0;
+                        final int dl_progress = totalSize > 0 ? (int) ((downloadedAmount * 100L) / totalSize) : 0;
                         // Views may only be touched on the UI thread, so the progress update is
                         // posted there.
                         runOnUiThread(new Runnable() {
@@ -222,8 +221,8 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
         p_Bar_Dilog = new ProgressDialog(this);
         p_Bar_Dilog.setTitle("Video is downloading, Please Wait..!!");
-        imageView = (ImageView) findViewById(R.id.dprogress);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        progressIcon = findViewById(R.id.dprogress);
+        progressIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // dReference stays 0L until beginDownloing enqueues a download.
@@ -243,11 +242,11 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         // These two values are passed unchanged to findSameVideos as its count and field-list
         // arguments.
         capicity = 100;
-        imgaa = "thumbnail_360_url,id,title";
+        fields = "thumbnail_360_url,id,title";
         // fav must be looked up before recievIntentValues, since checkFav may load the filled
         // favourite icon into it.
-        fav = (ImageView) findViewById(R.id.fav_but);
-        playVideowebView = (PlayerWebView) findViewById(R.id.dd_p_daily);
+        fav = findViewById(R.id.fav_but);
+        playVideowebView = findViewById(R.id.dd_p_daily);
         // setUpInitilaization must run before recievIntentValues, because the two network calls it
         // starts show ppbar at once. The player load below needs app_d_id, which
         // recievIntentValues sets, so it has to come after.
@@ -259,7 +258,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         download_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fou();
+                askForQuality();
             }
         });
         fav.setOnClickListener(new View.OnClickListener() {
@@ -273,10 +272,10 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                         Toast.makeText(getApplicationContext(), "Already Added in Favorite", Toast.LENGTH_SHORT).show();
                     } else if (value.equals("")) {
                         try {
-                            value = t + "_#" + u + "_#" + app_d_id;
+                            value = videoTitle + "_#" + imageUrl + "_#" + app_d_id;
                             Favorite_Class favoriteViewClass = new Favorite_Class();
-                            favoriteViewClass.setImgage_url(u);
-                            favoriteViewClass.setTitle(t);
+                            favoriteViewClass.setImgage_url(imageUrl);
+                            favoriteViewClass.setTitle(videoTitle);
                             favoriteViewClass.setId(app_d_id);
                             // The new entry also goes into Global.arrayList, which checkFav scans,
                             // so it is recognised without rereading preferences.
@@ -294,11 +293,11 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                         }
                     } else {
                         try {
-                            value = value + "@@" + t + "_#" + u + "_#" + app_d_id;
+                            value = value + "@@" + videoTitle + "_#" + imageUrl + "_#" + app_d_id;
                             Favorite_Class favoriteViewClass = new Favorite_Class();
-                            favoriteViewClass.setImgage_url(u);
+                            favoriteViewClass.setImgage_url(imageUrl);
                             favoriteViewClass.setId(app_d_id);
-                            favoriteViewClass.setTitle(t);
+                            favoriteViewClass.setTitle(videoTitle);
                             Global.arrayList.add(favoriteViewClass);
                             feditor.putString("f", value);
                             feditor.commit();
@@ -317,15 +316,15 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         });
     }
 
-    private void Fou() {
+    private void askForQuality() {
         if (isAllow()) {
             try {
                 // ppbar stays visible while the link-capture request is in flight. Until it
-                // finishes, nowCvideos does not hold the fetched qualities.
+                // finishes, qualities does not hold the fetched ones.
                 if (ppbar.isShown()) {
                     Toast.makeText(getApplicationContext(), "Please Wait Link is capturing ", Toast.LENGTH_SHORT).show();
                 } else {
-                    selelctQualityF(nowCvideos);
+                    showQualityDialog(qualities);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -333,19 +332,19 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
             }
         } else {
             // Without write permission nothing is downloaded; this only requests the permission.
-            ep_perm();
+            requestWritePermission();
         }
 
     }
 
     @SuppressLint("WrongConstant")
     private void setUpInitilaization() {
-        ppbar = (ProgressBar) findViewById(R.id.pp_dd);
+        ppbar = findViewById(R.id.pp_dd);
         ppbar.setVisibility(View.GONE);
         app_recieve_list = new ArrayList<>();
-        videosDetailsView = (RecyclerView) findViewById(R.id.dd_r_view);
-        nowCvideos = new ArrayList<>();
-        download_but = (MaterialRippleLayout) findViewById(R.id.dd_but);
+        videosDetailsView = findViewById(R.id.dd_r_view);
+        qualities = new ArrayList<>();
+        download_but = findViewById(R.id.dd_but);
         videosDetailsView.setHasFixedSize(true);
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         videosDetailsView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -372,24 +371,24 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
         recieveIntentValues = getIntent().getExtras();
         if (recieveIntentValues != null) {
-            u = recieveIntentValues.getString("app_video_image");
+            imageUrl = recieveIntentValues.getString("app_video_image");
             app_d_id = recieveIntentValues.getString("app_video_id");
-            t = recieveIntentValues.getString("app_video_title");
+            videoTitle = recieveIntentValues.getString("app_video_title");
             captureDownloadlink(app_d_id);
-            findVideoNow(app_d_id, capicity, imgaa);
+            findVideoNow(app_d_id, capicity, fields);
             checkFav();
         }
     }
 
     private void beginDownloing() {
         try {
-            call_dd = new DownloadManager.Request(Uri.parse(uuurl.replaceAll("\\/", "/")));
-            call_dd.setTitle(b_tit + ".mp4");
+            call_dd = new DownloadManager.Request(Uri.parse(downloadUrl.replaceAll("\\/", "/")));
+            call_dd.setTitle(downloadTitle + ".mp4");
             call_dd.setDescription("selecting dfile is is_download");
             // The file name comes from the title returned by the link-capture call, with ".mp4"
             // appended and "/" replaced, so the file stays in the folder.
-            call_dd.setDestinationInExternalPublicDir(dfile.toString(), b_tit.replace('/', '_') + ".mp4");
-            call_dd.setNotificationVisibility(1);
+            call_dd.setDestinationInExternalPublicDir(dfile.toString(), downloadTitle.replace('/', '_') + ".mp4");
+            call_dd.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The enqueue id is kept so the progress dialog can query this download. 0L means
             // nothing has been enqueued.
             dReference = downloadManager.enqueue(call_dd);
@@ -412,16 +411,16 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     }
 
     /**
-     * Matches favourites by title, not by id. A match sets isadded and shows the filled icon. If t
-     * is null or the list is empty, isadded keeps its previous value.
+     * Matches favourites by title, not by id. A match sets isadded and shows the filled icon. If
+     * videoTitle is null or the list is empty, isadded keeps its previous value.
      */
     private void checkFav() {
         try {
             if (!Global.arrayList.isEmpty()) {
                 try {
-                    if (t != null) {
+                    if (videoTitle != null) {
                         for (int i = 0; i < Global.arrayList.size(); i++) {
-                            if (t.equals(Global.arrayList.get(i).getTitle())) {
+                            if (videoTitle.equals(Global.arrayList.get(i).getTitle())) {
                                 isadded = true;
                                 Picasso.with(getApplicationContext()).load(R.drawable.favourite).into(fav);
                                 break;
@@ -451,9 +450,9 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
     /**
      * The checked button is matched to its list entry by child position. This relies on
-     * selelctQualityF adding one button per entry of ulist, in list order.
+     * showQualityDialog adding one button per entry of ulist, in list order.
      */
-    private void showQualityGrop(final ArrayList<urlClass> ulist) {
+    private void listenForQualityChoice(final ArrayList<urlClass> ulist) {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -462,12 +461,12 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 for (int t = 0; t < k; t++) {
                     RadioButton btffn = (RadioButton) radioGroup.getChildAt(t);
                     if (btffn.getId() == i) {
-                        // Setting isYes is what lets the dialog's download button go ahead;
-                        // onDismiss clears it again.
-                        isYes = true;
-                        // getId_380 holds the link id copied in returnCvideos, and it becomes the
+                        // Setting isQualityChosen is what lets the dialog's download button go
+                        // ahead; onDismiss clears it again.
+                        isQualityChosen = true;
+                        // getId_380 holds the link id copied in copyQualities, and it becomes the
                         // URL that beginDownloing enqueues.
-                        uuurl = ulist.get(t).getId_380();
+                        downloadUrl = ulist.get(t).getId_380();
                         btffn.setChecked(true);
                     }
                 }
@@ -478,19 +477,19 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     @Override
     public void onBackPressed() {
         // Back while in fullscreen leaves fullscreen instead of closing the screen.
-        if (isTurn) {
-            app_screen_full_request();
+        if (isFullscreen) {
+            toggleFullscreen();
         } else {
             super.onBackPressed();
         }
     }
 
-    private void ep_perm() {
+    private void requestWritePermission() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
-            // Request codes: CCC is used here, while download_progress asks for the same
-            // permission with 100.
-            requestPermissions(permissions, CCC);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Request codes: WRITE_PERMISSION_REQUEST is used here, while download_progress asks for
+            // the same permission with 100.
+            requestPermissions(permissions, WRITE_PERMISSION_REQUEST);
         }
     }
 
@@ -503,11 +502,11 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 @Override
                 public void onResponse(Call<classData> call, Response<classData> response) {
                     try {
-                        // Related videos are copied into App_users_class items by getBacknow
-                        // before being given to the grid adapter.
+                        // Related videos are copied into App_users_class items by
+                        // copyRelatedVideos before being given to the grid adapter.
                         stroValue = response.body().getList();
-                        nowCvideos1 = getBacknow();
-                        adapter = new videoAdapter(Details_Video_Acivity.this, nowCvideos1);
+                        relatedVideos = copyRelatedVideos();
+                        adapter = new videoAdapter(Details_Video_Acivity.this, relatedVideos);
                         videosDetailsView.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -537,8 +536,8 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                         // ppbar is hidden only after the list is rebuilt. An error status leaves
                         // the body null, and the exception is then reported as a failure.
                         app_recieve_list = response.body().getUrls();
-                        b_tit = response.body().getTitle();
-                        nowCvideos = returnCvideos();
+                        downloadTitle = response.body().getTitle();
+                        qualities = copyQualities();
                         ppbar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -562,14 +561,13 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
      * Copies each link's label and id into urlClass, in received order. An entry that throws is
      * left out with a toast, and the rest are kept.
      */
-    public ArrayList returnCvideos() {
+    public ArrayList<urlClass> copyQualities() {
         ArrayList<urlClass> bestvideos = new ArrayList<>();
         for (int i = 0; i < app_recieve_list.size(); i++) {
             try {
                 urlClass tt = new urlClass();
-                String label = app_recieve_list.get(i).getLabel();
                 tt.setId_380(app_recieve_list.get(i).getId());
-                tt.setLabel_380(label);
+                tt.setLabel_380(app_recieve_list.get(i).getLabel());
                 bestvideos.add(tt);
             } catch (Exception e) {
                 Toast.makeText(this, "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
@@ -578,14 +576,14 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         return bestvideos;
     }
 
-    private void selelctQualityF(ArrayList<urlClass> list) {
+    private void showQualityDialog(ArrayList<urlClass> list) {
 
         try {
             bestDi = new Dialog(this);
             bestDi.requestWindowFeature(Window.FEATURE_NO_TITLE);
             bestDi.setContentView(R.layout.select_quality_dialog);
-            radioGroup = (RadioGroup) bestDi.findViewById(R.id.radio_group);
-            Button downClick = (Button) bestDi.findViewById(R.id.btn_download);
+            radioGroup = bestDi.findViewById(R.id.radio_group);
+            Button downClick = bestDi.findViewById(R.id.btn_download);
             downClick.setOnClickListener(this);
 
             // Buttons are added in list order, so a button's position equals its index in list.
@@ -598,9 +596,10 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
             }
             bestDi.show();
             radioGroup.check(0);
-            // Any dismissal clears isYes, so reopening the dialog needs a fresh selection.
+            // Any dismissal clears isQualityChosen, so reopening the dialog needs a fresh
+            // selection.
             bestDi.setOnDismissListener(this);
-            showQualityGrop(list);
+            listenForQualityChoice(list);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Sorry wait!", Toast.LENGTH_SHORT).show();
@@ -609,9 +608,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
     @Override
     public void onDestroy() {
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
+        interstitialAd = null;
         if (progressThread != null) {
             progressThread.interrupt();
         }
@@ -649,8 +646,8 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
         }
     }
 
-    public ArrayList getBacknow() {
-        ArrayList<com.eltanix.hd.allvideodownloader.App_users_class> ass = new ArrayList<>();
+    public ArrayList<App_users_class> copyRelatedVideos() {
+        ArrayList<App_users_class> ass = new ArrayList<>();
         // An item that throws is skipped with a toast, and the remaining items are still added.
         for (int i = 0; i < stroValue.size(); i++) {
             try {
@@ -669,16 +666,16 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        isYes = false;
+        isQualityChosen = false;
     }
 
     @Override
     public void onClick(View view) {
         // A download starts only after a quality has been picked in the current dialog.
-        if (isYes) {
+        if (isQualityChosen) {
             beginDownloing();
             bestDi.dismiss();
-            isYes = false;
+            isQualityChosen = false;
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Video Quality to download.", Toast.LENGTH_SHORT).show();
         }
@@ -690,7 +687,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
             // Only the player's fullscreen-toggle request is handled; every other event is
             // ignored.
             case "fullscreen_toggle_requested":
-                app_screen_full_request();
+                toggleFullscreen();
                 break;
             default:
                 break;
@@ -698,14 +695,14 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     }
 
     /**
-     * isTurn is flipped first, and the new value picks the layout. Fullscreen uses sensor
+     * isFullscreen is flipped first, and the new value picks the layout. Fullscreen uses sensor
      * landscape and fills the parent. Otherwise the player gets sensor portrait and a 300 dp
      * height, e.g. 600 px at density 2.0.
      */
-    private void app_screen_full_request() {
-        r_app_req(!isTurn);
+    private void toggleFullscreen() {
+        setFullscreen(!isFullscreen);
         RelativeLayout.LayoutParams params;
-        if (isTurn) {
+        if (isFullscreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         } else {
@@ -716,10 +713,10 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
 
     }
 
-    private void r_app_req(boolean b) {
-        isTurn = b;
+    private void setFullscreen(boolean b) {
+        isFullscreen = b;
         if (sLayout != null) {
-            if (isTurn) {
+            if (isFullscreen) {
                 // The sLayout views are hidden while the player is fullscreen and shown again when
                 // leaving it.
                 sLayout.setVisibility(View.GONE);
@@ -727,7 +724,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 sLayout.setVisibility(View.VISIBLE);
             }
         }
-        // The player's fullscreen button state follows isTurn.
-        playVideowebView.setFullscreenButton(isTurn);
+        // The player's fullscreen button state follows isFullscreen.
+        playVideowebView.setFullscreenButton(isFullscreen);
     }
 }
