@@ -43,7 +43,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
     InterstitialAd interstitialAd;
     AdView adView;
 
-    MaterialRippleLayout functionP;
+    MaterialRippleLayout privacyPolicyButton;
     Toolbar tbar;
 
 
@@ -60,16 +60,16 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // settingModule assigns functionP, so it must run before functionP gets its click
-        // listener.
+        // settingModule assigns privacyPolicyButton, so it must run before privacyPolicyButton gets
+        // its click listener.
         settingModule();
-        TopInterstitialAdd();
+        loadInterstitialAd();
         showRatingDilog();
 
-        functionP.setOnClickListener(new View.OnClickListener() {
+        privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/privacy-policy")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/privacy-policy")));
             }
         });
 
@@ -78,7 +78,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
     /**
      * The ad unit id comes from the app_bann_in_1 string resource.
      */
-    private void TopInterstitialAdd() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.app_bann_in_1));
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -124,7 +124,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
 
 
     private void settingModule() {
-        functionP = findViewById(R.id.four);
+        privacyPolicyButton = findViewById(R.id.four);
         tbar = findViewById(R.id.startup_toolbar);
         setSupportActionBar(tbar);
         ActionBarDrawerToggle actionBarDrawerToggleaa = new ActionBarDrawerToggle(this, drawer,
@@ -134,8 +134,8 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
         // syncState after adding the listener makes the toolbar icon match the drawer's current
         // open or closed state.
         actionBarDrawerToggleaa.syncState();
-        NavigationView n = (NavigationView) findViewById(R.id.start_nav_n);
-        n.setNavigationItemSelectedListener(this);
+        NavigationView navigationView = findViewById(R.id.start_nav_n);
+        navigationView.setNavigationItemSelectedListener(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
                 break;
 
             case R.id.top_p_click:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/privacy-policy")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/privacy-policy")));
                 break;
 
             case R.id.top_s_click:
@@ -196,22 +196,18 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
                 break;
 
             case R.id.top_m_click:
-                String ss = getPackageName();
-                Intent ii = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ss));
-                startActivity(ii);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
         }
 
         // Every item closes the drawer, including ones that leave the app. Returning true marks
         // the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.startup_drawer);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.startup_drawer);
         // Back closes an open drawer first. Only with the drawer closed does it ask to exit.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -224,7 +220,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
      * Same path as the drawer's home item: destination 0, then the interstitial or Home_Activity.
      */
     @OnClick(R.id.one)
-    public void First() {
+    public void openSearch() {
         destination = 0;
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -256,14 +252,14 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
     }
 
     @OnClick(R.id.two)
-    public void Second() {
+    public void rateApp() {
         String appPackage = getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
         startActivity(intent);
     }
 
     @OnClick(R.id.three)
-    public void Third() {
+    public void shareApp() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "Follw this link\n"+"https://play.google.com/store/apps/details?id="+getPackageName();
@@ -274,9 +270,7 @@ public class Top_Video_Activity extends AppCompatActivity implements NavigationV
     @Override
     public void onDestroy() {
         // After this, a late onAdClosed finds null and starts nothing.
-        if (interstitialAd !=null){
-            interstitialAd=null;
-        }
+        interstitialAd = null;
         super.onDestroy();
     }
 }

@@ -35,29 +35,30 @@ public class Top_Video_Activity_ViewBinding implements Unbinder {
     View view;
     // A missing id makes this throw; the quoted text names the field or method in that error.
     target.drawer = Utils.findRequiredViewAsType(source, R.id.startup_drawer, "field 'drawer'", DrawerLayout.class);
-    view = Utils.findRequiredView(source, R.id.one, "method 'First'");
+    view = Utils.findRequiredView(source, R.id.one, "method 'openSearch'");
     firstView = view;
-    // The debouncing listener ignores a rapid second tap, so one touch does not run First twice.
+    // The debouncing listener ignores a rapid second tap, so one touch does not run openSearch
+    // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.First();
+        target.openSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.id.two, "method 'Second'");
+    view = Utils.findRequiredView(source, R.id.two, "method 'rateApp'");
     secondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Second();
+        target.rateApp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.three, "method 'Third'");
+    view = Utils.findRequiredView(source, R.id.three, "method 'shareApp'");
     thirdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Third();
+        target.shareApp();
       }
     });
   }
