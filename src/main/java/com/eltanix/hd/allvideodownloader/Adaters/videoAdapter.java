@@ -67,18 +67,14 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
             super(convertView);
             // Every new holder replaces the adapter's single interstitialAd with a fresh one, so
             // clicks use whichever was created last.
-            TopInterstitialAdd(convertView);
+            loadInterstitialAd(convertView);
             this.context=context;
             this.arrayList=arrayList;
             convertView.setOnClickListener(this);
-            try {
-                search_id = (TextView) convertView.findViewById(R.id.itemModule_id);
-                search_id.setVisibility(View.GONE);
-                search_image = convertView.findViewById(R.id.itemModule_img_category);
-                search_title = convertView.findViewById(R.id.itemModule_txt_name);
-            } catch (Exception e) {
-                throw e;
-            }
+            search_id = convertView.findViewById(R.id.itemModule_id);
+            search_id.setVisibility(View.GONE);
+            search_image = convertView.findViewById(R.id.itemModule_img_category);
+            search_title = convertView.findViewById(R.id.itemModule_txt_name);
         }
 
 
@@ -96,12 +92,12 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
              }
               else {
                   // No ad ready yet, so open the details screen at once.
-                  starty(getAdapterPosition());
+                  openVideo(getAdapterPosition());
                 }
             }
         }
     }
-    private void TopInterstitialAdd(View view) {
+    private void loadInterstitialAd(View view) {
         interstitialAd = new InterstitialAd(view.getRootView().getContext());
         interstitialAd.setAdUnitId(context.getResources()
                 .getString(R.string.app_bann_in_1));
@@ -119,7 +115,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
 
                 // Opens the pending item, then requests a new ad so a later click can show one.
                 if (interstitialAd != null) {
-                    starty(currentPosition);
+                    openVideo(currentPosition);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
                 }
@@ -136,7 +132,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
      * Passes the item's id, thumbnail URL and title to Details_Video_Acivity, then finishes the
      * host, so context must be an Activity.
      */
-    private void starty(int position) {
+    private void openVideo(int position) {
         try {
             if (isAvailable()) {
                 Intent intent = new Intent(context, Details_Video_Acivity.class);
@@ -160,12 +156,12 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.MyViewHolder
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder SolventySustainabilityViewHolder, int position) {
-         SolventySustainabilityViewHolder.search_id.setText(arrayList.get(position).getId());
-         SolventySustainabilityViewHolder.search_title.setText(arrayList.get(position).getTitle());
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+         holder.search_id.setText(arrayList.get(position).getId());
+         holder.search_title.setText(arrayList.get(position).getTitle());
         Picasso.with(context)
                 .load(arrayList.get(position).getThumbnail_360_url()).into
-                (SolventySustainabilityViewHolder.search_image);
+                (holder.search_image);
     }
 
     @Override

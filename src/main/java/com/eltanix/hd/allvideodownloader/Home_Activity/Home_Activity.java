@@ -73,7 +73,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
     private RelativeLayout relativeLayout;
     private int selectedIndex = -1;
     private int lenght;
-    private String img_ic;
+    private String fields;
     private Retrofit retrofit;
     private Interface_retrofit app_interface_retrofit;
     private SharedPreferences fsharedPreferences;
@@ -92,11 +92,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
 
     public void split() {
         try {
-            if (value.equals("")) {
-
-            } else {
-
-
+            if (!value.equals("")) {
                 // Only title and image are read from each record. A record needs at least two "_#"
                 // parts, or the catch ends parsing at that record.
                 String[] fa = value.split("@@");
@@ -121,18 +117,18 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hometown);
-        adView=(AdView)findViewById(R.id.home_adView);
+        adView = findViewById(R.id.home_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Global.count=0;
         ButterKnife.bind(this);
         loadData();
         HomeAdsLoad();
-        relativeLayout=(RelativeLayout)findViewById(R.id.rrr);
-        progressBar = (ProgressBar) findViewById(R.id.hometoen_progressBar);
+        relativeLayout = findViewById(R.id.rrr);
+        progressBar = findViewById(R.id.hometoen_progressBar);
         progressBar.setVisibility(View.GONE);
 
-        materialSearchBar=(MaterialSearchBar)findViewById(R.id.searchBar);
+        materialSearchBar = findViewById(R.id.searchBar);
 
         materialSearchBar.setOnSearchActionListener(this);
 
@@ -148,23 +144,23 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
     }
 
 
-    public void findVideosnow(String data, int lenght, String thumbnail) {
+    public void findVideosnow(String data, int lenght, String fields) {
         try {
             progressBar.setVisibility(View.VISIBLE);
             // A new Retrofit client is built for every search.
             retrofit = new Retrofit.Builder().baseUrl(Class_retrofit.VIDEO_API).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build();
             app_interface_retrofit = retrofit.create(Interface_retrofit.class);
-            // Sends the query with lenght (100) and img_ic ("thumbnail_360_url,id,title"), both
+            // Sends the query with lenght (100) and fields ("thumbnail_360_url,id,title"), both
             // set in intilization.
-            app_interface_retrofit.findVideosnow(data, lenght, thumbnail).enqueue(new retrofit2.Callback<classData>() {
+            app_interface_retrofit.findVideosnow(data, lenght, fields).enqueue(new retrofit2.Callback<classData>() {
 
                 @Override
                 public void onResponse(Call<classData> call, Response<classData> response) {
                     try {
                         materialSearchBar.disableSearch();
-                        // lldata_w catches its own exceptions, so the progress bar is hidden even
-                        // when the results fail to load.
-                        lldata_w(response);
+                        // showResults catches its own exceptions, so the progress bar is hidden
+                        // even when the results fail to load.
+                        showResults(response);
 
                         progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -186,7 +182,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
     }
 
     private void set_Module_setup() {
-        rec_home_view = (RecyclerView) findViewById(R.id.hometown_recyclerView);
+        rec_home_view = findViewById(R.id.hometown_recyclerView);
         intilization();
     }
 
@@ -203,7 +199,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
                 super.onAdClosed();
                 // interstitialAd is null after onDestroy, so a close arriving then opens nothing.
                 if (interstitialAd != null) {
-                    starty(clickedPosition);
+                    openVideo(clickedPosition);
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
@@ -218,7 +214,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
         layoutManager = new LinearLayoutManager(this);
         returnedValue = new ArrayList<>();
         rec_home_view.setHasFixedSize(true);
-        img_ic = "thumbnail_360_url,id,title";
+        fields = "thumbnail_360_url,id,title";
 
         ActionBarDrawerToggle actionBarDrawerToggleaa = new ActionBarDrawerToggle(this,
                  drawer, R.string.drawer_open, R.string.drawer_close);
@@ -226,7 +222,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
          drawer.addDrawerListener(actionBarDrawerToggleaa);
         actionBarDrawerToggleaa.syncState();
 
-        NavigationView navigationView=(NavigationView)findViewById(R.id.home_nav_n);
+        NavigationView navigationView = findViewById(R.id.home_nav_n);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -256,14 +252,12 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
 
     @Override
     public void onDestroy() {
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
+        interstitialAd = null;
         super.onDestroy();
     }
 
 
-    private void lldata_w(final Response<classData> response) {
+    private void showResults(final Response<classData> response) {
         try {
                 // For a non-success response Retrofit's body() is null. The exception is caught
                 // and reported, and the previous adapter stays in place.
@@ -273,7 +267,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
                 }
                 // Copies only id, title and thumbnail into new objects. The click handlers index
                 // this list.
-                returnedValue = returnedVideosnow();
+                returnedValue = copyVideos();
                 class_instance = new videoAdapter(getApplicationContext(), returnedValue);
                 class_instance.setOnItemClickListner(new onItemClickListner() {
                     @Override
@@ -287,7 +281,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
                               interstitialAd.show();
                         } else {
                             // Without a loaded ad, the video opens at once.
-                            starty(p);
+                            openVideo(p);
                         }
                     }
                 });
@@ -301,7 +295,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
 
     }
 
-    private void starty(int p) {
+    private void openVideo(int p) {
         try {
 
             Intent ss = new Intent(getApplicationContext(), Details_Video_Acivity.class);
@@ -314,7 +308,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
         }
     }
 
-    public ArrayList returnedVideosnow() {
+    public ArrayList<App_users_class> copyVideos() {
         ArrayList<App_users_class> vpl = new ArrayList<>();
         for (int i = 0; i < rec_user_list.size(); i++) {
             try {
@@ -349,7 +343,7 @@ public class Home_Activity extends AppCompatActivity implements MaterialSearchBa
             } else {
 
              relativeLayout.setVisibility(View.GONE);
-             findVideosnow(text.toString(), lenght, img_ic);
+             findVideosnow(text.toString(), lenght, fields);
             }
         } else {
             Toast.makeText(getApplicationContext(), "No Network Connection!!!", Toast.LENGTH_SHORT).show();

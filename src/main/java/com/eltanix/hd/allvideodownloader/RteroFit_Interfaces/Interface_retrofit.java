@@ -16,9 +16,9 @@ public interface Interface_retrofit {
      * picks which properties are returned.
      */
     @GET("videos")
-   Call<classData> findVideosnow(@Query("search") String video_name,
+   Call<classData> findVideosnow(@Query("search") String query,
                                             @Query("limit") int limit,
-                                            @Query("fields") String videosTitle);
+                                            @Query("fields") String fields);
 
     /**
      * The id is substituted into the path segment.
@@ -26,10 +26,10 @@ public interface Interface_retrofit {
     @GET("video/{id}/related")
     Call<classData> findSameVideos(@Path("id") String video_id,
                                    @Query("limit") int limit,
-                                   @Query("fields") String videosTitle);
+                                   @Query("fields") String fields);
 
 
     @GET
-    Call<Link_DownloadClass> getLinks(@Url String videosTitle);
+    Call<Link_DownloadClass> getLinks(@Url String url);
 
 }
