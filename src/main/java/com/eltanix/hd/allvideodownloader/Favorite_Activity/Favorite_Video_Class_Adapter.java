@@ -50,10 +50,10 @@ public class Favorite_Video_Class_Adapter extends RecyclerView.Adapter<Favorite_
         holder.delicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShoeConfirm(v,position);
+                confirmRemoval(v,position);
             }
 
-            private void ShoeConfirm(final View v, final int position) {
+            private void confirmRemoval(final View v, final int position) {
                 // The adapter is built with the application context, which cannot host a dialog,
                 // so the dialog takes the activity context from the clicked view's root.
                 final AlertDialog.Builder abuilder=new AlertDialog.Builder(v.getRootView().getContext());
@@ -135,10 +135,10 @@ public class Favorite_Video_Class_Adapter extends RecyclerView.Adapter<Favorite_
         public MyViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            delicon=(ImageView) itemView.findViewById(R.id.delicon);
-            textView = (TextView) itemView.findViewById(R.id.title);
-            videoid = (TextView) itemView.findViewById(R.id.videoid);
+            imageView = itemView.findViewById(R.id.img);
+            delicon=itemView.findViewById(R.id.delicon);
+            textView = itemView.findViewById(R.id.title);
+            videoid = itemView.findViewById(R.id.videoid);
 
         }
 

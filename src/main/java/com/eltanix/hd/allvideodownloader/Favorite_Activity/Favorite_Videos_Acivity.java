@@ -40,7 +40,7 @@ protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite__videos);
         Global.count=1;
-    adView=(AdView)findViewById(R.id.fav_adView);
+    adView=findViewById(R.id.fav_adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
         ButterKnife.bind(this);
@@ -51,7 +51,7 @@ protected void onCreate(Bundle savedInstanceState) {
         // so items added afterwards would not show until the next refresh.
         split();
         setSupportActionBar(toolbar);
-        r_view=(RecyclerView) findViewById(R.id.rec);
+        r_view=findViewById(R.id.rec);
 
         r_view.setHasFixedSize(true);
         r_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

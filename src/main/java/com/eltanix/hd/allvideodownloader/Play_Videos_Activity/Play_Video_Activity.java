@@ -18,8 +18,8 @@ public class Play_Video_Activity extends AppCompatActivity implements EasyVideoC
     private EasyVideoPlayer easyppp;
     private Bundle rec_bundle;
     private int position;
-    private  String ffg=null;
-    private ArrayList<? extends File> list_c_son;
+    private  String themeColor=null;
+    private ArrayList<? extends File> files;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,18 +35,18 @@ public class Play_Video_Activity extends AppCompatActivity implements EasyVideoC
 
     private void setIntilization() {
         rec_bundle=getIntent().getExtras();
-        list_c_son=rec_bundle.getParcelableArrayList("save_total_list");
+        files=rec_bundle.getParcelableArrayList("save_total_list");
         // sav_location defaults to 0, so a missing index opens the first file. The file's path
         // text is parsed directly as the player source.
-        Uri u= Uri.parse(list_c_son.get(rec_bundle.getInt("sav_location",0)).toString());
+        Uri u= Uri.parse(files.get(rec_bundle.getInt("sav_location",0)).toString());
         intilizaEasy(u);
     }
 
     private void intilizaEasy(Uri uri) {
 
-        easyppp=(EasyVideoPlayer)findViewById(R.id.easy_player);
-        if (ffg != null) {
-            easyppp.setThemeColor(Integer.parseInt(String.valueOf(Integer.parseInt(ffg))));
+        easyppp=findViewById(R.id.easy_player);
+        if (themeColor != null) {
+            easyppp.setThemeColor(Integer.parseInt(themeColor));
         }
         easyppp.setCallback(this);
         easyppp.setSource(uri);

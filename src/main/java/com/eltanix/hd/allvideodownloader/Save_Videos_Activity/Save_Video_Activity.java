@@ -24,7 +24,7 @@ public class Save_Video_Activity extends AppCompatActivity {
     private ArrayList<File> arrayFile;
     private android.support.v7.widget.Toolbar save_toolbar;
     private Save_Video_Adapter save_instance;
-    private static final int CODDD = 100;
+    private static final int READ_PERMISSION_REQUEST = 100;
     private ProgressBar ppbr;
 
 
@@ -40,7 +40,7 @@ public class Save_Video_Activity extends AppCompatActivity {
      * requested and nothing is listed yet.
      */
     public void setModule() {
-        recSave = (RecyclerView) findViewById(R.id.save_r_view);
+        recSave = findViewById(R.id.save_r_view);
         recSave.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recSave.setLayoutManager(layoutManager);
@@ -48,7 +48,7 @@ public class Save_Video_Activity extends AppCompatActivity {
            getStorageData();
 
         } else {
-            callReadper();
+            requestReadPermission();
         }
     }
 
@@ -62,7 +62,7 @@ public class Save_Video_Activity extends AppCompatActivity {
 
         for (String p : permmm) {
             int checkpp = checkCallingOrSelfPermission(p);
-            if (!(checkpp == PackageManager.PERMISSION_GRANTED)) {
+            if (checkpp != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
 
@@ -81,7 +81,7 @@ public class Save_Video_Activity extends AppCompatActivity {
             file = Environment.getExternalStorageDirectory();
             // Scans All_Video_Downloader under the external storage root, including its
             // subfolders.
-            arrayFile=returnedData(new File(file+"/All_Video_Downloader"));
+            arrayFile=findVideoFiles(new File(file+"/All_Video_Downloader"));
             save_instance = new Save_Video_Adapter(Save_Video_Activity.this, arrayFile);
             recSave.setAdapter(save_instance);
             ppbr.setVisibility(View.GONE);
@@ -94,35 +94,36 @@ public class Save_Video_Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Once callReadper's request is granted, the files are listed without reopening the screen.
-        if (requestCode == CODDD && checkPerm()) {
+        // Once requestReadPermission's request is granted, the files are listed without reopening the
+        // screen.
+        if (requestCode == READ_PERMISSION_REQUEST && checkPerm()) {
             getStorageData();
         }
     }
 
-    private void callReadper() {
+    private void requestReadPermission() {
         final String permmm[] = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE
 
         };
         // Runtime permission requests exist only from API 23. Below that, permissions are granted
         // at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
-            Save_Video_Activity.this.requestPermissions(permmm, CODDD);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Save_Video_Activity.this.requestPermissions(permmm, READ_PERMISSION_REQUEST);
         }
     }
 
     public void findModule() {
         // ppbr must be found before setModule runs, because getStorageData hides it.
-        ppbr=(ProgressBar) findViewById(R.id.p_bar);
+        ppbr=findViewById(R.id.p_bar);
         ppbr.setVisibility(View.VISIBLE);
-        save_toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.save_toolbar);
+        save_toolbar = findViewById(R.id.save_toolbar);
         setSupportActionBar(save_toolbar);
         setModule();
     }
 
     // Collects video files from the given folder and its visible subfolders
-    private ArrayList<File> returnedData(File file) {
+    private ArrayList<File> findVideoFiles(File file) {
         ArrayList<File> inFiles=new ArrayList<>();
         // Returns null if the folder is missing or unreadable.
         File[] files=file.listFiles();
@@ -130,7 +131,7 @@ public class Save_Video_Activity extends AppCompatActivity {
         for (File siFile : files){
                 // Hidden folders are skipped, but hidden files still go through the name test.
                 if (siFile.isDirectory() && !siFile.isHidden()) {
-                    inFiles.addAll(returnedData(siFile));
+                    inFiles.addAll(findVideoFiles(siFile));
                 }else {
                     // Only an all-upper-case extension is folded to lower case. clip.MP4 matches,
                     // clip.Mp4 does not.

@@ -82,8 +82,8 @@ public class Save_Video_Adapter extends RecyclerView.Adapter<Save_Video_Adapter.
             this.context=context;
             try{
                 itemView.setOnClickListener(this);
-                save_phone_title = (TextView) itemView.findViewById(R.id.save_image_title);
-                save_phone_image = (ImageView) itemView.findViewById(R.id.save_image_icon);
+                save_phone_title = itemView.findViewById(R.id.save_image_title);
+                save_phone_image = itemView.findViewById(R.id.save_image_icon);
             }catch (Exception e){
                 Toast.makeText(context, "Server Error. Try again. Thanks!", Toast.LENGTH_SHORT).show();
             }

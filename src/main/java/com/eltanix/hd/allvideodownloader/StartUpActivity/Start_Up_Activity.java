@@ -28,7 +28,7 @@ public class Start_Up_Activity extends AppCompatActivity {
             public void run() {
                 if (!isInterrupted()) {
                     try {
-                        thread.sleep(3000);
+                        sleep(3000);
                         startActivity(new Intent(getApplicationContext(), Top_Video_Activity.class));
                         finish();
                     } catch (InterruptedException e) {
@@ -48,7 +48,7 @@ public class Start_Up_Activity extends AppCompatActivity {
      */
     private void fullScreen() {
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         } else {
