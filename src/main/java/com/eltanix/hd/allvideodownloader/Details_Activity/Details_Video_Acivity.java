@@ -647,7 +647,7 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
     }
 
     public ArrayList<App_users_class> copyRelatedVideos() {
-        ArrayList<App_users_class> ass = new ArrayList<>();
+        ArrayList<App_users_class> videos = new ArrayList<>();
         // An item that throws is skipped with a toast, and the remaining items are still added.
         for (int i = 0; i < stroValue.size(); i++) {
             try {
@@ -655,12 +655,12 @@ public class Details_Video_Acivity extends AppCompatActivity implements DialogIn
                 in1.setId(stroValue.get(i).getId());
                 in1.setTitle(stroValue.get(i).getTitle());
                 in1.setThumbnail_360_url(stroValue.get(i).getThumbnail_360_url());
-                ass.add(in1);
+                videos.add(in1);
             } catch (Exception e) {
                 Toast.makeText(this, "Sorry Server Down. Please try again", Toast.LENGTH_SHORT).show();
             }
         }
-        return ass;
+        return videos;
 
     }
 
